@@ -1,0 +1,7 @@
+package com.brireria.thirdparty
+
+import android.app.Application
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class BrireriaThirdPartyApp : Application()

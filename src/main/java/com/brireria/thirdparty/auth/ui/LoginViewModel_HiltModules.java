@@ -1,0 +1,46 @@
+package com.brireria.thirdparty.auth.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Dagger modules that register LoginViewModel by class key in the ViewModel maps.
+ */
+public final class LoginViewModel_HiltModules {
+    private LoginViewModel_HiltModules() {
+    }
+
+    @dagger.Module
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Adds LoginViewModel to the ViewModel map under its class key.
+         */
+        @Binds
+        @IntoMap
+        @LazyClassKey(LoginViewModel.class)
+        public abstract ViewModel binds(LoginViewModel vm);
+    }
+
+    @dagger.Module
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Key-set entry: only its presence counts, since the value is always true.
+         */
+        @Provides
+        @IntoMap
+        @LazyClassKey(LoginViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

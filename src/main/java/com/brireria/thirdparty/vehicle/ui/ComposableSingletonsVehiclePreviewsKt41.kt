@@ -1,0 +1,10 @@
+package com.brireria.thirdparty.vehicle.ui
+
+/** No-op callback used by a preview. */
+internal object ComposableSingletonsVehiclePreviewsKt41 : () -> Unit {
+    /**
+     * Returns at once, so any preview wired to it ignores the event.
+     */
+    override fun invoke() {
+    }
+}

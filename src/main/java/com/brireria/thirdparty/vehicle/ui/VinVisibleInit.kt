@@ -1,0 +1,11 @@
+package com.brireria.thirdparty.vehicle.ui
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Each call makes a new state; the VIN starts hidden.
+ */
+private object VinVisibleInit : () -> MutableState<Boolean> {
+    override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
+}
