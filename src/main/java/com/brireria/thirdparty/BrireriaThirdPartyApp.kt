@@ -3,5 +3,5 @@ package com.brireria.thirdparty
 import android.app.Application
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class BrireriaThirdPartyApp : Application()
+@HiltAndroidApp(Application::class)
+class BrireriaThirdPartyApp : Hilt_BrireriaThirdPartyApp()

@@ -13,8 +13,8 @@ import com.brireria.thirdparty.ui.AppRoot
 import com.brireria.thirdparty.ui.theme.BrireriaThirdPartyTheme
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class MainActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate so the window is created with this theme.
         setTheme(R.style.Theme_BrireriaThirdParty)

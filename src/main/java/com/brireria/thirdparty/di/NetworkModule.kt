@@ -2,6 +2,8 @@ package com.brireria.thirdparty.di
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import com.brireria.thirdparty.BuildConfig
+import com.brireria.thirdparty.core.network.ApiConstants
 import com.brireria.thirdparty.core.network.RedactingLoggingInterceptor
 import com.brireria.thirdparty.core.network.SessionHeaderInterceptor
 import com.brireria.thirdparty.core.network.BrireriaApiService
@@ -46,7 +48,8 @@ object NetworkModule {
         okHttpClient: OkHttpClient,
         moshi: Moshi,
     ): Retrofit = Retrofit.Builder()
-        .baseUrl("https://carapi.example/".ifBlank { "https://carapi.example/" })
+        // The system property brireria.baseUrl points the app at another server, such as a local stand-in.
+        .baseUrl(System.getProperty("brireria.baseUrl", BuildConfig.BRIRERIA_BASE_URL).ifBlank { ApiConstants.DEFAULT_BASE_URL })
         .client(okHttpClient)
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .build()

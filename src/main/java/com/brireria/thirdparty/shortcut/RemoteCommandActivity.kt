@@ -12,8 +12,8 @@ import com.brireria.thirdparty.ui.theme.BrireriaThirdPartyTheme
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.delay
 
-@AndroidEntryPoint
-class RemoteCommandActivity : ComponentActivity() {
+@AndroidEntryPoint(ComponentActivity::class)
+class RemoteCommandActivity : Hilt_RemoteCommandActivity() {
     private val viewModel: ShortcutCommandViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

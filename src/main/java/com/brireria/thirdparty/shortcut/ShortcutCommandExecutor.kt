@@ -21,7 +21,7 @@ class ShortcutCommandExecutor @Inject constructor(
 ) {
     private val operationMutex = Mutex()
 
-    suspend fun execute(action: String, explicitVin: String?, onProgress: (String) -> Unit): ShortcutCommandResult {
+    suspend fun execute(action: String?, explicitVin: String?, onProgress: (String) -> Unit): ShortcutCommandResult {
         val command = action.shortcutCommand() ?: return ShortcutCommandResult("不支持的桌面操作")
         val label = if (action == "com.brireria.thirdparty.action.LOCK") "锁车" else "解锁"
         // tryLock, not lock: a second tap is rejected instead of queueing. The return is outside

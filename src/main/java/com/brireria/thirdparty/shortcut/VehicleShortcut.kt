@@ -9,7 +9,7 @@ const val EXTRA_VIN = "extra_vin"
 /**
  * Any other action string, including null, yields null.
  */
-fun shortcutCommand(action: String?): RemoteCommand? = when (action) {
+fun String?.shortcutCommand(): RemoteCommand? = when (this) {
     ACTION_LOCK -> RemoteCommand.Lock
     ACTION_UNLOCK -> RemoteCommand.Unlock
     else -> null

@@ -23,7 +23,7 @@ class AuthRepositoryImpl @Inject constructor(
 ) : AuthRepository {
     override suspend fun login(account: String, password: String): Result<AuthSession> = runCatching {
         // The account is trimmed and the password is sent only as its lowercase MD5 hex.
-        val response = api.login(LoginRequestDto(account = account.trim(), password = password.md5Lower()))
+        val response = api.login(LoginRequestDto(userCode = account.trim(), password = md5Lower(password)))
         // A missing code counts as success; only an explicit non-zero code is rejected.
         if (response.code != null && response.code != 0) {
             error(response.msg ?: "登录失败")
@@ -36,14 +36,14 @@ class AuthRepositoryImpl @Inject constructor(
         val baseSession = AuthSession(
             token = token,
             refreshToken = data.refreshToken.orEmpty(),
-            profileAccount = account.trim(),
+            account = account.trim(),
             phone = data.phone.orEmpty().ifBlank { data.mobile.orEmpty() },
             no = data.no.orEmpty(),
             aaaid = data.aaaid.orEmpty(),
             aaaToken = data.aaaToken.orEmpty(),
-            a3Aaaid = "",
+            uid3A = "",
             tspId = 0,
-            displayName = data.userName.orEmpty().ifBlank { data.userCode.orEmpty() },
+            userName = data.userName.orEmpty().ifBlank { data.userCode.orEmpty() },
         )
         // Saved before the 3A request so the login is already stored while it runs; the enriched
         // copy then overwrites it.
@@ -78,14 +78,14 @@ class AuthRepositoryImpl @Inject constructor(
         }
         return runCatching {
             val userInfo = api.userInfo3A(
-                bearerToken = session.token,
-                request = UserInfo3ARequestDto(no = session.no),
+                token = session.token,
+                body = UserInfo3ARequestDto(userNo = session.no),
             ).data ?: return session
-            // A blank a3Token keeps the login aaaToken; a missing aaaid gives an empty a3Aaaid and
+            // A blank a3Token keeps the login aaaToken; a missing aaaid gives an empty uid3A and
             // a missing tspId gives 0.
             session.copy(
                 aaaToken = userInfo.a3Token.orEmpty().ifBlank { session.aaaToken },
-                a3Aaaid = userInfo.aaaid?.toString().orEmpty(),
+                uid3A = userInfo.aaaid?.toString().orEmpty(),
                 tspId = userInfo.tspId ?: 0,
             )
         }.getOrDefault(session)

@@ -8,9 +8,9 @@ interface AuthRepository {
      */
     fun currentSession(): Flow<AuthSession?>
     /**
-     * Returns null when no login has been remembered.
+     * With nothing remembered, the account and password are empty.
      */
-    fun rememberedLogin(): RememberedLogin?
+    fun rememberedLogin(): RememberedLogin
     fun saveRememberedLogin(account: String, password: String)
     fun clearRememberedLogin(account: String = "")
     /**

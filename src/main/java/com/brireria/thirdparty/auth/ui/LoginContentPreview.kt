@@ -9,9 +9,9 @@ private fun LoginContentPreview() {
     // No-op callbacks keep the preview static, and rememberPassword is true so that state renders.
     LoginContent(
         state = LoginUiState(rememberPassword = true),
-        onAccountChange = {},
-        onPasswordChange = {},
-        onTogglePassword = {},
+        onAccount = {},
+        onPassword = {},
+        onRemember = {},
         onLogin = {}
     )
 }

@@ -83,11 +83,11 @@ fun LoginContent(
     ) {
         Text("钇为", style = MaterialTheme.typography.titleLarge)
         Spacer(Modifier.height(72.dp))
-        Text("欢迎回来", color = BrireriaColors.accent, style = MaterialTheme.typography.bodyMedium)
+        Text("欢迎回来", color = BrireriaColors.Accent, style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(10.dp))
         Text("钇为账号登录", style = MaterialTheme.typography.headlineMedium)
         Spacer(Modifier.height(10.dp))
-        Text("仅用于本人账号和已绑定车辆查看。", color = BrireriaColors.muted, style = MaterialTheme.typography.bodyMedium)
+        Text("仅用于本人账号和已绑定车辆查看。", color = BrireriaColors.Muted, style = MaterialTheme.typography.bodyMedium)
         Spacer(Modifier.height(32.dp))
         LoginField(
             "手机号或账号",
@@ -127,11 +127,11 @@ fun LoginContent(
                 checked = state.rememberPassword,
                 onCheckedChange = null,
                 enabled = !state.loading,
-                colors = CheckboxDefaults.colors(checkedColor = BrireriaColors.accent),
+                colors = CheckboxDefaults.colors(checkedColor = BrireriaColors.Accent),
             )
             Text(
                 "记住账号和密码",
-                color = BrireriaColors.muted,
+                color = BrireriaColors.Muted,
                 style = MaterialTheme.typography.bodyMedium,
             )
         }
@@ -160,7 +160,7 @@ fun LoginContent(
             )
             Text(
                 "当前版本数字钥匙暂未启用",
-                color = BrireriaColors.muted,
+                color = BrireriaColors.Muted,
                 style = MaterialTheme.typography.labelSmall,
             )
         }
@@ -209,7 +209,7 @@ private fun LoginField(
             {
                 // Shares the field's enabled flag, so visibility cannot be toggled while loading.
                 IconButton(onClick = { visible = !visible }, enabled = enabled) {
-                    LineIcon(if (visible) AppIcon.EyeOff else AppIcon.Eye, contentDescription = if (visible) "隐藏密码" else "显示密码")
+                    LineIcon(if (visible) AppIcon.EyeOff else AppIcon.Eye, description = if (visible) "隐藏密码" else "显示密码")
                 }
             }
         } else null,
@@ -217,7 +217,7 @@ private fun LoginField(
         visualTransformation = if (password && !visible) PasswordVisualTransformation() else VisualTransformation.None,
         keyboardOptions = KeyboardOptions(autoCorrect = !password, keyboardType = if (password) KeyboardType.Password else KeyboardType.Text, imeAction = if (password) ImeAction.Done else ImeAction.Next),
         keyboardActions = KeyboardActions(onDone = { if (enabled) onDone() }),
-        colors = OutlinedTextFieldDefaults.colors(focusedContainerColor = BrireriaColors.paper, unfocusedContainerColor = BrireriaColors.paper, disabledContainerColor = BrireriaColors.paper, focusedBorderColor = BrireriaColors.accent, unfocusedBorderColor = BrireriaColors.line),
+        colors = OutlinedTextFieldDefaults.colors(focusedContainerColor = BrireriaColors.Paper, unfocusedContainerColor = BrireriaColors.Paper, disabledContainerColor = BrireriaColors.Paper, focusedBorderColor = BrireriaColors.Accent, unfocusedBorderColor = BrireriaColors.Line),
     )
 }
 

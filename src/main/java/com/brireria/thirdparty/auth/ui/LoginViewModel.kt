@@ -35,15 +35,15 @@ class LoginViewModel @Inject constructor(
     }
 
     fun onAccountChange(value: String) {
-        mutableState.update { it.copy(account = value, errorMessage = null) }
+        mutableState.update { it.copy(account = value, error = null) }
     }
 
     fun onPasswordChange(value: String) {
-        mutableState.update { it.copy(password = value, errorMessage = null) }
+        mutableState.update { it.copy(password = value, error = null) }
     }
 
     fun onRememberPasswordChange(value: Boolean) {
-        mutableState.update { it.copy(rememberPassword = value, errorMessage = null) }
+        mutableState.update { it.copy(rememberPassword = value, error = null) }
         // Unticking clears the stored login at once, for the account currently typed.
         if (!value) authRepository.clearRememberedLogin(mutableState.value.account)
     }
@@ -54,10 +54,10 @@ class LoginViewModel @Inject constructor(
         val snapshot = mutableState.value
         if (snapshot.loading) return
         if (snapshot.account.isBlank() || snapshot.password.isBlank()) {
-            mutableState.update { it.copy(errorMessage = "请输入账号和密码") }
+            mutableState.update { it.copy(error = "请输入账号和密码") }
             return
         }
-        mutableState.update { it.copy(loading = true, errorMessage = null) }
+        mutableState.update { it.copy(loading = true, error = null) }
         viewModelScope.launch {
             val result = authRepository.login(snapshot.account, snapshot.password)
             if (result.isSuccess) {
@@ -70,12 +70,12 @@ class LoginViewModel @Inject constructor(
                 }
             }
             // The password stays in the field only when remember was on at submit time.
-            // errorMessage is null on success.
+            // error is null on success.
             mutableState.update {
                 it.copy(
                     loading = false,
                     password = if (snapshot.rememberPassword) snapshot.password else "",
-                    errorMessage = result.exceptionOrNull()?.message
+                    error = result.exceptionOrNull()?.message
                 )
             }
         }

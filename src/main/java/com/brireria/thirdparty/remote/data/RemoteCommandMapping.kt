@@ -23,12 +23,12 @@ fun RemoteCommand.toRequest(vin: String): RemoteCommandRequestDto = when (this) 
     RemoteCommand.Preheat -> RemoteCommandRequestDto(vin, "PREHEAT", 1)
     is RemoteCommand.AirConditionerOn -> RemoteCommandRequestDto(
         vin, "INTELLIGENT_AIRCONDITIONER", 2,
-        RemoteCommandExtParamsDto(temperature = temperature, duration = durationMinutes),
+        RemoteCommandExtParamsDto(temperature = temperature, duringTime = durationMinutes),
     )
     // Off still sends a fixed temperature of 26 and a duration of 15. Only the int 1 marks it as
     // off.
     RemoteCommand.AirConditionerOff -> RemoteCommandRequestDto(
         vin, "INTELLIGENT_AIRCONDITIONER", 1,
-        RemoteCommandExtParamsDto(temperature = 26f, duration = 15),
+        RemoteCommandExtParamsDto(temperature = 26f, duringTime = 15),
     )
 }

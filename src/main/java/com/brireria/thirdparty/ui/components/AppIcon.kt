@@ -4,7 +4,7 @@ package com.brireria.thirdparty.ui.components
  * Each path is SVG path-data syntax, and all coordinates fall within a 0–24 square. Several
  * subpaths are joined inside one string, each starting with "M".
  */
-internal enum class AppIcon(
+enum class AppIcon(
     val path: String,
 ) {
     Back("M19 12H5 M12 19l-7-7 7-7"),

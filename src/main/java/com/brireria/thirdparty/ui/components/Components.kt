@@ -41,7 +41,7 @@ import androidx.compose.ui.unit.dp
 import com.brireria.thirdparty.ui.theme.BrireriaColors
 
 @Composable
-fun LineIcon(icon: AppIcon, modifier: Modifier = Modifier.size(22.dp), color: Color = BrireriaColors.muted, description: String? = null) {
+fun LineIcon(icon: AppIcon, modifier: Modifier = Modifier.size(22.dp), color: Color = BrireriaColors.Muted, description: String? = null) {
     // Keyed on icon so the path string is parsed again only when the icon changes. The 24f
     // viewport means icon.path must use 24-unit coordinates; the path is stroked only, with no
     // fill.
@@ -71,8 +71,8 @@ fun RoundIconButton(icon: AppIcon, label: String, onClick: () -> Unit, enabled: 
         Modifier.size(48.dp),
         enabled,
         shape = CircleShape,
-        colors = IconButtonDefaults.filledIconButtonColors(BrireriaColors.paper, BrireriaColors.ink),
-    ) { LineIcon(icon, description = label, color = BrireriaColors.ink) }
+        colors = IconButtonDefaults.filledIconButtonColors(BrireriaColors.Paper, BrireriaColors.Ink),
+    ) { LineIcon(icon, description = label, color = BrireriaColors.Ink) }
 }
 
 @Composable
@@ -88,7 +88,7 @@ fun PageHeader(title: String, onBack: () -> Unit) = Row(
 fun PaperCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) = Surface(
     modifier.fillMaxWidth(),
     RoundedCornerShape(20.dp),
-    color = BrireriaColors.paper,
+    color = BrireriaColors.Paper,
 ) {
     // fillMaxWidth is chained after the caller's modifier, so the card always spans the available
     // width.
@@ -103,8 +103,8 @@ fun ActionButton(label: String, onClick: () -> Unit, modifier: Modifier = Modifi
         enabled,
         RoundedCornerShape(16.dp),
         colors = ButtonDefaults.buttonColors(
-            if (secondary) BrireriaColors.paper else BrireriaColors.ink,
-            if (secondary) BrireriaColors.muted else Color.White,
+            if (secondary) BrireriaColors.Paper else BrireriaColors.Ink,
+            if (secondary) BrireriaColors.Muted else Color.White,
         ),
         contentPadding = PaddingValues(16.dp, 14.dp),
     ) {
@@ -123,14 +123,14 @@ fun ActionButton(label: String, onClick: () -> Unit, modifier: Modifier = Modifi
 }
 
 @Composable
-fun Feedback(error: String?, message: String?) {
+fun Feedback(error: String?, operationMessage: String?) {
     // Both texts can show together, error first; a null value shows nothing.
     error?.let { Text(it, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodyMedium) }
-    message?.let { Text(it, color = BrireriaColors.accent, style = MaterialTheme.typography.bodyMedium) }
+    operationMessage?.let { Text(it, color = BrireriaColors.Accent, style = MaterialTheme.typography.bodyMedium) }
 }
 
 @Composable
-fun AppDivider() = HorizontalDivider(color = BrireriaColors.line)
+fun AppDivider() = HorizontalDivider(color = BrireriaColors.Line)
 
 @Composable
 fun KeyPlaceholder() = Row(
@@ -142,7 +142,7 @@ fun KeyPlaceholder() = Row(
     // The weight pushes the Unavailable icon to the row's end.
     Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(4.dp)) {
         Text("数字钥匙", style = MaterialTheme.typography.titleMedium)
-        Text("暂未接入", color = BrireriaColors.muted, style = MaterialTheme.typography.bodySmall)
+        Text("暂未接入", color = BrireriaColors.Muted, style = MaterialTheme.typography.bodySmall)
     }
     LineIcon(AppIcon.Unavailable)
 }

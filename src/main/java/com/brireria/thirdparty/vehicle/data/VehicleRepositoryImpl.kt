@@ -27,11 +27,11 @@ class VehicleRepositoryImpl @Inject constructor(
             ?: error("请先登录")
         val response = api.vehicleList(
             VehicleListRequestDto(
-                no = session.no,
-                tspId = session.tspId.toString(),
-                uid3A = session.uid3A.ifBlank { session.aaaid },
+                userId = session.no,
+                tspUserId = session.tspId.toString(),
+                aaaUserID = session.uid3A.ifBlank { session.aaaid },
                 phone = session.phone.ifBlank { session.account },
-                token = session.no,
+                no = session.no,
             ),
         )
         // Checked before the generic code test so that a 401/403 or an expired-login message
@@ -75,8 +75,8 @@ class VehicleRepositoryImpl @Inject constructor(
         val session = sessionStore.currentSessionValue() ?: error("请先登录")
         val response = api.setDefaultVehicle(
             SetDefaultVehicleRequestDto(
-                targetVid = target.vin,
-                no = session.no,
+                vin = target.vin,
+                userId = session.no,
             ),
         )
         if (response.returnSuccess == false || (response.code != null && response.code != 0)) {

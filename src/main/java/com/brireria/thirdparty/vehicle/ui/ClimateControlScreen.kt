@@ -204,7 +204,7 @@ fun ClimateControlScreen(
                 ) {
                     ActionButton(
                         "开启空调",
-                        { currentTemperature?.let { onCommand(RemoteCommand.AirConditionerOn(it, duration.value)) } },
+                        { currentTemperature?.let { onCommand(RemoteCommand.AirConditionerOn(it.toFloat(), duration.value)) } },
                         Modifier.weight(1f),
                         enabled = canControl && currentTemperature != null,
                         icon = AppIcon.Power

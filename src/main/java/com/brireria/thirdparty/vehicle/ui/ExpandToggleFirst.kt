@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Each call inverts the current value, so two calls restore the original state.
  */
-private fun expandToggle(expanded: MutableState<Boolean>): () -> Unit = object : () -> Unit {
+fun expandToggle(expanded: MutableState<Boolean>): () -> Unit = object : () -> Unit {
     override fun invoke() { expanded.value = !expanded.value }
 }

@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a new state, starting collapsed (false).
  */
-private object ExpandedStateInit : () -> MutableState<Boolean> {
+object ExpandedStateInit : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

@@ -5,6 +5,6 @@ import com.brireria.thirdparty.remote.domain.RemoteCommand
 /**
  * Every call forwards RemoteCommand.Lock; repeated taps send repeated commands.
  */
-private fun lockCommandAction(onCommand: (RemoteCommand) -> Unit): () -> Unit = object : () -> Unit {
+fun lockCommandAction(onCommand: (RemoteCommand) -> Unit): () -> Unit = object : () -> Unit {
     override fun invoke() { onCommand(RemoteCommand.Lock) }
 }

@@ -11,19 +11,18 @@ import com.brireria.thirdparty.ui.theme.BrireriaColors
  * Empty state for an account with no vehicles. The refresh button only calls onRefreshVehicles, so
  * reloading is the caller's job.
  */
-private fun noVehicleBoundSection(onRefreshVehicles: () -> Unit): @Composable ColumnScope.() -> Unit = {
+fun noVehicleBoundSection(onRefreshVehicles: () -> Unit): @Composable ColumnScope.() -> Unit = {
     Text(
         text = "暂无绑定车辆",
         style = MaterialTheme.typography.titleMedium,
     )
     Text(
         text = "当前账号未返回车辆列表。",
-        color = BrireriaColors.muted,
+        color = BrireriaColors.Muted,
         style = MaterialTheme.typography.bodyMedium,
     )
     ActionButton(
-        text = "刷新车辆",
+        label = "刷新车辆",
         onClick = onRefreshVehicles,
-        wide = true,
     )
 }

@@ -5,6 +5,6 @@ import androidx.compose.runtime.MutableState
 /**
  * Sets rather than toggles, so repeated calls keep the controls shown.
  */
-private fun showWindowControlsAction(windowControlsVisible: MutableState<Boolean>): () -> Unit = object : () -> Unit {
+fun showWindowControlsAction(windowControlsVisible: MutableState<Boolean>): () -> Unit = object : () -> Unit {
     override fun invoke() { windowControlsVisible.value = true }
 }

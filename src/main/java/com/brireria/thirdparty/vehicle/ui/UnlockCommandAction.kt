@@ -5,6 +5,6 @@ import com.brireria.thirdparty.remote.domain.RemoteCommand
 /**
  * Every call forwards RemoteCommand.Unlock; repeated taps send repeated commands.
  */
-private fun unlockCommandAction(onCommand: (RemoteCommand) -> Unit): () -> Unit = object : () -> Unit {
+fun unlockCommandAction(onCommand: (RemoteCommand) -> Unit): () -> Unit = object : () -> Unit {
     override fun invoke() { onCommand(RemoteCommand.Unlock) }
 }

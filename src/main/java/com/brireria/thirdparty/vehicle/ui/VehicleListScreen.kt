@@ -3,6 +3,7 @@ package com.brireria.thirdparty.vehicle.ui
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
@@ -23,6 +24,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.brireria.thirdparty.remote.domain.RemoteCommand
 import com.brireria.thirdparty.ui.theme.BrireriaColors
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun VehicleListScreen(model: VehicleListViewModel = hiltViewModel()) {
     val state by model.state.collectAsState()
@@ -70,8 +72,8 @@ fun VehicleListScreen(model: VehicleListViewModel = hiltViewModel()) {
                     refreshing = state.statusLoading || state.loading,
                     state = pullState,
                     modifier = Modifier.align(Alignment.TopCenter),
-                    backgroundColor = BrireriaColors.paper,
-                    contentColor = BrireriaColors.accent,
+                    backgroundColor = BrireriaColors.Paper,
+                    contentColor = BrireriaColors.Accent,
                     scale = false
                 )
             }
@@ -115,7 +117,7 @@ fun VehicleListScreen(model: VehicleListViewModel = hiltViewModel()) {
             dismissButton = {
                 TextButton(onClick = model::cancelPendingCommand) { Text("取消") }
             },
-            containerColor = BrireriaColors.paper
+            containerColor = BrireriaColors.Paper
         )
     }
 }

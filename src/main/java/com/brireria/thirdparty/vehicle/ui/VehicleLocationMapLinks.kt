@@ -84,3 +84,5 @@ object VehicleLocationMapLinks {
      */
     private fun String.encode(): String = URLEncoder.encode(this, Charsets.UTF_8.name())
 }
+
+data class VehicleMapCoordinates(val latitude: Double, val longitude: Double)

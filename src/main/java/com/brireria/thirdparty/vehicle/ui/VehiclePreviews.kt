@@ -15,13 +15,14 @@ import java.time.Instant
  */
 private val previewVehicle = Vehicle(
     vin = "PREVIEW0000001204",
-    alias = "钇为",
+    brandName = "钇为",
+    seriesName = "钇为",
     modelName = "钇为 3",
-    imageUrl = "",
-    status = "",
-    isOnline = true,
-    lastUpdateTime = "",
-    vehicleId = 0
+    plateLicenseNo = "",
+    isDefault = true,
+    tspUserId = "",
+    relationType = 0,
+    imageUrl = ""
 )
 
 /**
@@ -36,14 +37,14 @@ private val previewStatus = VehicleStatus(
     null,
     2,
     0,
-    null,
+    "",
     2,
     1,
     null,
     null,
     null,
-    null,
-    null,
+    "",
+    "",
     0,
     0,
     0,
@@ -57,14 +58,14 @@ private val previewStatus = VehicleStatus(
 )
 
 /**
- * A fixed statusCheckedAt keeps time-based labels, such as the charging end time, the same on
+ * A fixed statusFetchedAt keeps time-based labels, such as the charging end time, the same on
  * every preview render.
  */
 private val previewState = VehicleListUiState(
     vehicles = listOf(previewVehicle),
-    status = previewStatus,
-    statusCheckedAt = Instant.parse("2026-11-09T06:47:00Z"),
-    location = VehicleLocation(previewVehicle.vin, "31.23", "121.47")
+    vehicleStatus = previewStatus,
+    statusFetchedAt = Instant.parse("2026-11-09T06:47:00Z"),
+    vehicleLocation = VehicleLocation(previewVehicle.vin, "31.23", "121.47")
 )
 
 /**
@@ -73,7 +74,7 @@ private val previewState = VehicleListUiState(
 @Composable
 private fun PreviewTheme(content: @Composable () -> Unit) {
     BrireriaThirdPartyTheme {
-        Surface(color = BrireriaColors.background, content = content)
+        Surface(color = BrireriaColors.Background, content = content)
     }
 }
 
@@ -85,17 +86,14 @@ private fun PreviewTheme(content: @Composable () -> Unit) {
 private fun HomePreview() {
     PreviewTheme {
         // All callbacks are no-ops, so previews only render state.
-        VehicleHome(
-            uiState = previewState,
+        VehicleHomeScreen(
+            state = previewState,
+            onLogout = ComposableSingletonsVehiclePreviewsKt41,
             onRefresh = {},
-            onPermissionResult = {},
+            onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onTrunk = {},
-            onCharge = {},
-            onLightFlash = {},
-            onHorn = {},
-            onLocate = {}
+            onCommand = ComposableSingletonsVehiclePreviewsKt42
         )
     }
 }
@@ -107,17 +105,14 @@ private fun HomePreview() {
 @Composable
 private fun ChargingPreview() {
     PreviewTheme {
-        VehicleHome(
-            uiState = previewState.copy(status = previewStatus.copy(chgStatus = 3, quickChgLeftTime = 20)),
+        VehicleHomeScreen(
+            state = previewState.copy(vehicleStatus = previewStatus.copy(chgStatus = 3, quickChgLeftTime = 20)),
+            onLogout = ComposableSingletonsVehiclePreviewsKt41,
             onRefresh = {},
-            onPermissionResult = {},
+            onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onTrunk = {},
-            onCharge = {},
-            onLightFlash = {},
-            onHorn = {},
-            onLocate = {}
+            onCommand = ComposableSingletonsVehiclePreviewsKt42
         )
     }
 }
@@ -126,12 +121,10 @@ private fun ChargingPreview() {
 @Composable
 private fun ClimatePreview() {
     PreviewTheme {
-        ClimatePage(
-            uiState = previewState,
-            onRefresh = {},
+        ClimateControlScreen(
+            state = previewState,
             onBack = {},
-            onPermissionResult = {},
-            onClimateCommand = {}
+            onCommand = {}
         )
     }
 }
@@ -140,12 +133,10 @@ private fun ClimatePreview() {
 @Composable
 private fun NarrowClimatePreview() {
     PreviewTheme {
-        ClimatePage(
-            uiState = previewState,
-            onRefresh = {},
+        ClimateControlScreen(
+            state = previewState,
             onBack = {},
-            onPermissionResult = {},
-            onClimateCommand = {}
+            onCommand = {}
         )
     }
 }
@@ -154,11 +145,10 @@ private fun NarrowClimatePreview() {
 @Composable
 private fun StatusPreview() {
     PreviewTheme {
-        BodyStatusPage(
-            uiState = previewState,
-            onRefresh = {},
+        VehicleStatusScreen(
+            state = previewState,
             onBack = {},
-            onPermissionResult = {}
+            onRefresh = {}
         )
     }
 }
@@ -167,17 +157,14 @@ private fun StatusPreview() {
 @Composable
 private fun NarrowPreview() {
     PreviewTheme {
-        VehicleHome(
-            uiState = previewState,
+        VehicleHomeScreen(
+            state = previewState,
+            onLogout = ComposableSingletonsVehiclePreviewsKt41,
             onRefresh = {},
-            onPermissionResult = {},
+            onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onTrunk = {},
-            onCharge = {},
-            onLightFlash = {},
-            onHorn = {},
-            onLocate = {}
+            onCommand = ComposableSingletonsVehiclePreviewsKt42
         )
     }
 }

@@ -67,7 +67,7 @@ fun VehicleStatusScreen(
                     LineIcon(
                         icon = AppIcon.Refresh,
                         modifier = Modifier.size(16.dp),
-                        tint = BrireriaColors.accent
+                        color = BrireriaColors.Accent
                     )
                 }
                 Spacer(Modifier.width(6.dp))
@@ -143,7 +143,7 @@ fun VehicleStatusScreen(
             LineIcon(AppIcon.Info, Modifier.size(14.dp))
             Text(
                 text = "点击刷新获取当前车辆状态",
-                color = BrireriaColors.muted,
+                color = BrireriaColors.Muted,
                 style = MaterialTheme.typography.labelSmall
             )
         }
@@ -161,7 +161,7 @@ private fun StatusGroup(
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(18.dp),
-        color = BrireriaColors.paper
+        color = BrireriaColors.Paper
     ) {
         // The bottom padding is only 4dp because the last row already adds 13dp below itself.
         Column(Modifier.padding(start = 18.dp, end = 18.dp, top = 18.dp, bottom = 4.dp)) {
@@ -170,7 +170,7 @@ private fun StatusGroup(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                LineIcon(icon, Modifier.size(20.dp), tint = BrireriaColors.accent)
+                LineIcon(icon, Modifier.size(20.dp), color = BrireriaColors.Accent)
                 Text(title, style = MaterialTheme.typography.titleSmall)
             }
             // 行间分隔线：第2..N行顶部各有分隔线

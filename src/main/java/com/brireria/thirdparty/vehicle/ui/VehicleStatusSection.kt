@@ -22,7 +22,7 @@ import com.brireria.thirdparty.ui.theme.BrireriaColors
  * Status may be null. A null status, missing fields and blank mileage all show "未返回" instead of
  * failing. Mileage gets " km" appended, so "1200" shows as "1200 km".
  */
-private fun vehicleStatusSection(status: VehicleStatus?, onDetails: () -> Unit): @Composable ColumnScope.() -> Unit = {
+fun vehicleStatusSection(status: VehicleStatus?, onDetails: () -> Unit): @Composable ColumnScope.() -> Unit = {
     Row(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onDetails),
         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -37,7 +37,7 @@ private fun vehicleStatusSection(status: VehicleStatus?, onDetails: () -> Unit):
         )
         Text(
             text = "详情",
-            color = BrireriaColors.muted,
+            color = BrireriaColors.Muted,
             style = MaterialTheme.typography.bodySmall,
         )
         LineIcon(AppIcon.Next, modifier = Modifier.size(16.dp))

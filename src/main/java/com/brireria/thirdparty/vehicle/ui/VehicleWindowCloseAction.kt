@@ -3,7 +3,7 @@ package com.brireria.thirdparty.vehicle.ui
 import androidx.compose.runtime.MutableState
 import com.brireria.thirdparty.remote.domain.RemoteCommand
 
-private class VehicleWindowCloseAction(
+class VehicleWindowCloseAction(
     private val onCommand: (RemoteCommand) -> Unit,
     private val windowControlsVisible: MutableState<Boolean>,
 ) : () -> Unit {

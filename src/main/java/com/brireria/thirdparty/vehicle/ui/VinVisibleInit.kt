@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a new state; the VIN starts hidden.
  */
-private object VinVisibleInit : () -> MutableState<Boolean> {
+object VinVisibleInit : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

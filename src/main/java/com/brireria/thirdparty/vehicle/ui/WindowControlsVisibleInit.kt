@@ -6,6 +6,6 @@ import androidx.compose.runtime.mutableStateOf
 /**
  * Each call makes a new state; window controls start hidden.
  */
-private object WindowControlsVisibleInit : () -> MutableState<Boolean> {
+object WindowControlsVisibleInit : () -> MutableState<Boolean> {
     override fun invoke(): MutableState<Boolean> = mutableStateOf(false)
 }

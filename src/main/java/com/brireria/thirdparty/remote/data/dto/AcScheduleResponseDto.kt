@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * null-check.
  */
 @JsonClass(generateAdapter = false)
-internal data class AcScheduleResponseDto(
+data class AcScheduleResponseDto(
     val code: Int? = null,
     val msg: String? = null,
     val returnSuccess: Boolean? = null,

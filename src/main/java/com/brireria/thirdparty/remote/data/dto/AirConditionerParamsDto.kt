@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both fields are non-null without defaults, so JSON missing either fails to parse.
  */
 @JsonClass(generateAdapter = false)
-internal data class AirConditionerParamsDto(
+data class AirConditionerParamsDto(
     val temperature: Float,
     val duringTime: Int,
 )

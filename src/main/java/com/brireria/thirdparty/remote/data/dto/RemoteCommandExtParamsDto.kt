@@ -7,8 +7,9 @@ import com.squareup.moshi.JsonClass
  * on.
  */
 @JsonClass(generateAdapter = false)
-internal data class RemoteCommandExtParamsDto(
+data class RemoteCommandExtParamsDto(
     val temperature: Float? = null,
     val duringTime: Int? = null,
     val openLevel: Int? = null,
+    val action: Int? = null,
 )

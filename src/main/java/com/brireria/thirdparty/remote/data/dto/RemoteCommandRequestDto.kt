@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only extParams may be omitted; vin, operationType and operation are always required.
  */
 @JsonClass(generateAdapter = false)
-internal data class RemoteCommandRequestDto(
+data class RemoteCommandRequestDto(
     val vin: String,
     val operationType: String,
     val operation: Int,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * operationId here is an Int, while RemotePollRequestDto carries it as a String.
  */
 @JsonClass(generateAdapter = false)
-internal data class RemoteCommandResponseDto(
+data class RemoteCommandResponseDto(
     val code: Int? = null,
     val msg: String? = null,
     val returnSuccess: Boolean? = null,

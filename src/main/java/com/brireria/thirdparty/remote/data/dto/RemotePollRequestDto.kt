@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * operationId is a String, unlike the Int operationId in RemoteCommandResponseDto.
  */
 @JsonClass(generateAdapter = false)
-internal data class RemotePollRequestDto(
+data class RemotePollRequestDto(
     val operationId: String,
 )

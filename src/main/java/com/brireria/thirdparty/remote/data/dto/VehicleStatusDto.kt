@@ -67,7 +67,7 @@ data class VehicleStatusDto(
         temperatureInCar = temperatureInCar,
         // Fall back to the short coordinate fields when the long ones are blank
         latitude = latitude.orEmpty().ifBlank { lat.orEmpty() },
-        longtitude = longtitude.orEmpty().ifBlank { lon.orEmpty() },
+        longitude = longtitude.orEmpty().ifBlank { lon.orEmpty() },
         doorStsFrontLeft = doorStsFrontLeft,
         doorStsFrontRight = doorStsFrontRight,
         doorStsRearLeft = doorStsRearLeft,

@@ -27,7 +27,7 @@ data class VehicleDto(
         seriesName = seriesName.orEmpty(),
         modelName = modelName.orEmpty(),
         plateLicenseNo = plateLicenseNo.orEmpty(),
-        def = (def ?: 0) == 1,
+        isDefault = (def ?: 0) == 1,
         tspUserId = tspUserId.orEmpty(),
         relationType = relationType ?: 0,
         color = color.orEmpty(),

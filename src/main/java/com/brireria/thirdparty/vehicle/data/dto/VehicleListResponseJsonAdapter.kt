@@ -56,7 +56,7 @@ class VehicleListResponseJsonAdapter {
             returnErrMsg = returnErrMsg,
             requestId = requestId,
             data = data,
-            dataString = dataString,
+            dataMessage = dataString,
         )
     }
 

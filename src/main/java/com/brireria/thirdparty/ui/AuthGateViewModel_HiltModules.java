@@ -1,0 +1,49 @@
+package com.brireria.thirdparty.ui;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+/**
+ * Holds the two Dagger modules that register AuthGateViewModel by class key in the ViewModel maps.
+ */
+public final class AuthGateViewModel_HiltModules {
+    private AuthGateViewModel_HiltModules() {
+    }
+
+    @dagger.Module
+    public abstract static class BindsModule {
+        private BindsModule() {
+        }
+
+        /**
+         * Adds AuthGateViewModel to the ViewModel map under its class key.
+         */
+        @Binds
+        @IntoMap
+        @HiltViewModelMap
+        @LazyClassKey(AuthGateViewModel.class)
+        public abstract ViewModel binds(AuthGateViewModel vm);
+    }
+
+    @dagger.Module
+    public static final class KeyModule {
+        private KeyModule() {
+        }
+
+        /**
+         * Key-set entry: only its presence counts, since the value is always true.
+         */
+        @Provides
+        @IntoMap
+        @HiltViewModelMap.KeySet
+        @LazyClassKey(AuthGateViewModel.class)
+        public static boolean provide() {
+            return true;
+        }
+    }
+}

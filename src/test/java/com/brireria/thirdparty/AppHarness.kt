@@ -1,0 +1,55 @@
+package com.brireria.thirdparty
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToLog
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import com.brireria.thirdparty.stubs.AndroidKeyStoreStandIn
+import com.brireria.thirdparty.stubs.CloudApiStandIn
+import java.time.Duration
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
+
+/** The host's part: the keystore and cloud stand-ins, with the app's base URL pointed at the latter. */
+class StandIns : ExternalResource() {
+    lateinit var cloud: CloudApiStandIn
+
+    override fun before() {
+        AndroidKeyStoreStandIn.install()
+        cloud = CloudApiStandIn()
+        System.setProperty("brireria.baseUrl", cloud.baseUrl)
+    }
+
+    override fun after() {
+        cloud.close()
+        System.clearProperty("brireria.baseUrl")
+    }
+}
+
+/** Starts MainActivity as the launcher does. */
+fun launchApp(action: String = Intent.ACTION_MAIN): ActivityScenario<MainActivity> = ActivityScenario.launch(
+    Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
+        .setAction(action)
+        .addCategory(Intent.CATEGORY_LAUNCHER),
+)
+
+/** Runs the main looper on virtual time, so the app's polls and delays pass, until [condition] holds. */
+fun ComposeTestRule.waitFor(what: String, condition: () -> Boolean) {
+    repeat(1500) {
+        waitForIdle()
+        if (condition()) return
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(5)
+    }
+    throw AssertionError("timed out waiting for $what")
+}
+
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = try {
+    waitFor("\"$text\"") { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: AssertionError) {
+    onRoot(useUnmergedTree = true).printToLog("DUMP"); throw e
+}
