@@ -1,15 +1,28 @@
 package com.brireria.thirdparty
 
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToLog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.brireria.thirdparty.auth.data.AuthRepositoryImpl
+import com.brireria.thirdparty.core.network.SessionHeaderInterceptor
+import com.brireria.thirdparty.core.storage.SecureLoginPreferenceStore
+import com.brireria.thirdparty.core.storage.SecureSessionStore
+import com.brireria.thirdparty.di.NetworkModule
+import com.brireria.thirdparty.remote.data.RemoteControlRepositoryImpl
 import com.brireria.thirdparty.stubs.AndroidKeyStoreStandIn
 import com.brireria.thirdparty.stubs.CloudApiStandIn
+import com.brireria.thirdparty.vehicle.data.VehicleRepositoryImpl
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
@@ -39,7 +52,8 @@ fun launchApp(action: String = Intent.ACTION_MAIN): ActivityScenario<MainActivit
 
 /** Runs the main looper on virtual time, so the app's polls and delays pass, until [condition] holds. */
 fun ComposeTestRule.waitFor(what: String, condition: () -> Boolean) {
-    repeat(1500) {
+    val end = System.currentTimeMillis() + 40_000
+    while (System.currentTimeMillis() < end) {
         waitForIdle()
         if (condition()) return
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
@@ -48,8 +62,26 @@ fun ComposeTestRule.waitFor(what: String, condition: () -> Boolean) {
     throw AssertionError("timed out waiting for $what")
 }
 
+fun ComposeTestRule.logIn(account: String, password: String, remember: Boolean = false) {
+    onNodeWithTag("login-account").performTextInput(account)
+    onNodeWithTag("login-password").performTextInput(password)
+    if (remember) onNodeWithText("记住账号和密码").performScrollTo().performClick()
+    onNodeWithText("登录").performScrollTo().performClick()
+}
+
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = try {
     waitFor("\"$text\"") { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 } catch (e: AssertionError) {
     onRoot(useUnmergedTree = true).printToLog("DUMP"); throw e
+}
+
+/** The app's repositories, joined as NetworkModule and RepositoryModule join them, for calls without a screen. */
+class AppGraph(context: Context = ApplicationProvider.getApplicationContext()) {
+    val sessionStore = SecureSessionStore(context)
+    val api = NetworkModule.provideBrireriaApiService(
+        NetworkModule.provideRetrofit(NetworkModule.provideOkHttpClient(SessionHeaderInterceptor(sessionStore)), NetworkModule.provideMoshi()),
+    )
+    val auth = AuthRepositoryImpl(api, sessionStore, SecureLoginPreferenceStore(context))
+    val vehicles = VehicleRepositoryImpl(api, sessionStore)
+    val remote = RemoteControlRepositoryImpl(api, vehicles)
 }
