@@ -10,8 +10,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToLog
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brireria.thirdparty.auth.data.AuthRepositoryImpl
@@ -44,9 +42,9 @@ class StandIns : ExternalResource() {
 }
 
 /** Starts MainActivity as the launcher does. */
-fun launchApp(action: String = Intent.ACTION_MAIN): ActivityScenario<MainActivity> = ActivityScenario.launch(
+fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(
     Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)
-        .setAction(action)
+        .setAction(Intent.ACTION_MAIN)
         .addCategory(Intent.CATEGORY_LAUNCHER),
 )
 
@@ -56,6 +54,7 @@ fun ComposeTestRule.waitFor(what: String, condition: () -> Boolean) {
     while (System.currentTimeMillis() < end) {
         waitForIdle()
         if (condition()) return
+        mainClock.advanceTimeBy(100)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         Thread.sleep(5)
     }
@@ -69,11 +68,8 @@ fun ComposeTestRule.logIn(account: String, password: String, remember: Boolean =
     onNodeWithText("登录").performScrollTo().performClick()
 }
 
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) = try {
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     waitFor("\"$text\"") { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
-} catch (e: AssertionError) {
-    onRoot(useUnmergedTree = true).printToLog("DUMP"); throw e
-}
 
 /** The app's repositories, joined as NetworkModule and RepositoryModule join them, for calls without a screen. */
 class AppGraph(context: Context = ApplicationProvider.getApplicationContext()) {
