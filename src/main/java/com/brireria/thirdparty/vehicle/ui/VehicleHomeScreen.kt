@@ -78,7 +78,7 @@ fun VehicleHomeScreen(
                         color = BrireriaColors.Muted,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    TextButton({ vinVisible.value = !vinVisible.value }) { Text(if (vinVisible.value) "隐藏" else "显示") }
+                    TextButton(expandToggle(vinVisible)) { Text(if (vinVisible.value) "隐藏" else "显示") }
                     TextButton({
                         clipboard.setText(AnnotatedString(vehicle.vin))
                         vinCopied.value = true
