@@ -65,9 +65,6 @@ class CloudApiStandIn(port: Int = 0) : AutoCloseable {
     )
     val received = CopyOnWriteArrayList<Received>()
 
-    /** How many polls of an operation answer IN_PROGRESS before it ends. */
-    @Volatile var pendingPolls = 1
-
     private val operations = mutableMapOf<Int, Operation>()
     private val nextId = AtomicInteger(1000)
     private val mapAdapter = Moshi.Builder().build().adapter<Map<String, Any?>>(
@@ -177,7 +174,7 @@ class CloudApiStandIn(port: Int = 0) : AutoCloseable {
     }
 
     private fun operation(vehicle: Vehicle, finish: () -> Map<String, Any?>): Int =
-        nextId.incrementAndGet().also { operations[it] = Operation(vehicle.vin, pendingPolls, finish) }
+        nextId.incrementAndGet().also { operations[it] = Operation(vehicle.vin, PENDING_POLLS, finish) }
 
     private fun withVehicle(account: Account, vin: Any?, action: (Vehicle) -> Map<String, Any?>) =
         if (vin !is String || vin !in account.vins) failure("车辆不属于当前账号") else action(vehicle(vin))
@@ -196,6 +193,8 @@ class CloudApiStandIn(port: Int = 0) : AutoCloseable {
     companion object {
         const val FIRST_VIN = "LTEST000000000001"
         const val SECOND_VIN = "LTEST000000000002"
+        /** How many polls of an operation answer IN_PROGRESS before it ends. */
+        private const val PENDING_POLLS = 1
         private val WINDOWS = listOf("lfWindowOpen", "rfWindowOpen", "lrWindowOpen", "rrWindowOpen")
 
         fun md5(value: String): String =

@@ -41,6 +41,9 @@ class StandIns : ExternalResource() {
     }
 }
 
+/** What the app sent to one endpoint of the stand-in, oldest first. */
+fun CloudApiStandIn.requestsTo(endpoint: String) = received.filter { it.path.endsWith(endpoint) }
+
 /** Starts MainActivity as the launcher does. */
 fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(
     Intent(ApplicationProvider.getApplicationContext(), MainActivity::class.java)

@@ -39,7 +39,7 @@ class RemoteCommandTest {
     private val cloud get() = standIns.cloud
     private val car get() = cloud.vehicle(SECOND_VIN)
 
-    private fun commandsSent() = cloud.received.filter { it.path.endsWith("energy-remote-vehicle-control") }
+    private fun commandsSent() = cloud.requestsTo("energy-remote-vehicle-control")
 
     private fun openHome() {
         compose.logIn("13800000001", "secret123")

@@ -68,10 +68,10 @@ class ShortcutTest {
         graph.auth.login("13800000002", "secret456").getOrThrow()
         assertEquals("当前账号暂无可用车辆", executor.execute(ACTION_LOCK, null) {}.message)
 
-        val sent = cloud.received.count { it.path.endsWith("energy-remote-vehicle-control") }
+        val sent = cloud.requestsTo("energy-remote-vehicle-control").size
         val restored = ShortcutCommandViewModel(executor, SavedStateHandle(mapOf(ShortcutCommandViewModel.STATE_STARTED to true)))
         restored.start(ACTION_LOCK, null)
         assertEquals("操作状态未知，请在应用内查询车辆状态", restored.state.value.message)
-        assertEquals(sent, cloud.received.count { it.path.endsWith("energy-remote-vehicle-control") })
+        assertEquals(sent, cloud.requestsTo("energy-remote-vehicle-control").size)
     }
 }

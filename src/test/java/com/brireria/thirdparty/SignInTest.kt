@@ -113,7 +113,7 @@ class SignInTest {
         launchApp().use {
             compose.logIn("13800000001", "secret123")
             compose.waitForText("测试车 B")
-            val list = cloud.received.first { it.path.endsWith("find-vehicle-list-tsp") }
+            val list = cloud.requestsTo("find-vehicle-list-tsp").first()
             assertEquals("5", list.headers["channelid"])
             assertEquals(cloud.accounts.first().tokens.single(), list.headers["timatoken"])
             assertTrue(list.headers.getValue("identityparam").contains("\"userId\":\"5001\""))

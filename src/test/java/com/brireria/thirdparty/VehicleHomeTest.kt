@@ -38,8 +38,6 @@ class VehicleHomeTest {
     private val cloud get() = standIns.cloud
     private val context: Context get() = ApplicationProvider.getApplicationContext()
 
-    private fun requests(endpoint: String) = cloud.received.count { it.path.endsWith(endpoint) }
-
     private fun openHome(account: String = "13800000001", password: String = "secret123") {
         compose.logIn(account, password)
         compose.waitForText("我的车辆")
@@ -60,9 +58,9 @@ class VehicleHomeTest {
             assertEquals(SECOND_VIN, clipboard.primaryClip!!.getItemAt(0).text.toString())
             compose.onNodeWithText("暂未接入").assertExists()
             compose.waitForText("12034.5 km")
-            val statusQueries = requests("energy-query-vehicle-new-condition")
+            val statusQueries = cloud.requestsTo("energy-query-vehicle-new-condition").size
             compose.onNode(hasScrollAction()).performTouchInput { swipeDown() }
-            compose.waitFor("a status query") { requests("energy-query-vehicle-new-condition") > statusQueries }
+            compose.waitFor("a status query") { cloud.requestsTo("energy-query-vehicle-new-condition").size > statusQueries }
         }
     }
 
