@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brireria.thirdparty.auth.data.AuthRepositoryImpl
@@ -20,6 +21,7 @@ import com.brireria.thirdparty.di.NetworkModule
 import com.brireria.thirdparty.remote.data.RemoteControlRepositoryImpl
 import com.brireria.thirdparty.stubs.AndroidKeyStoreStandIn
 import com.brireria.thirdparty.stubs.CloudApiStandIn
+import com.brireria.thirdparty.vehicle.ui.VehicleListViewModel
 import com.brireria.thirdparty.vehicle.data.VehicleRepositoryImpl
 import java.time.Duration
 import org.junit.rules.ExternalResource
@@ -69,6 +71,19 @@ fun ComposeTestRule.logIn(account: String, password: String, remember: Boolean =
     onNodeWithTag("login-password").performTextInput(password)
     if (remember) onNodeWithText("记住账号和密码").performScrollTo().performClick()
     onNodeWithText("登录").performScrollTo().performClick()
+}
+
+/** The home's VehicleListViewModel, the one that hiltViewModel() gives VehicleListScreen in MainActivity. */
+fun ActivityScenario<MainActivity>.vehicleListModel(): VehicleListViewModel {
+    lateinit var model: VehicleListViewModel
+    onActivity { model = ViewModelProvider(it)[VehicleListViewModel::class.java] }
+    return model
+}
+
+/** Waits until the home's list, status and location loads have ended, so that the refresh rule skips no tap. */
+fun ComposeTestRule.waitForHomeLoads(scenario: ActivityScenario<MainActivity>) {
+    val state = scenario.vehicleListModel().state
+    waitFor("the home's loads to end") { state.value.run { !loading && !statusLoading && !locationLoading } }
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =

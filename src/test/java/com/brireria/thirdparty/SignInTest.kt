@@ -110,9 +110,10 @@ class SignInTest {
 
     @Test
     fun callsCarryTheSessionHeadersAndAnExpiredLoginReturnsToTheLoginScreen() {
-        launchApp().use {
+        launchApp().use { scenario ->
             compose.logIn("13800000001", "secret123")
             compose.waitForText("测试车 B")
+            compose.waitForHomeLoads(scenario)
             val list = cloud.requestsTo("find-vehicle-list-tsp").first()
             assertEquals("5", list.headers["channelid"])
             assertEquals(cloud.accounts.first().tokens.single(), list.headers["timatoken"])
