@@ -10,10 +10,12 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brireria.thirdparty.auth.data.AuthRepositoryImpl
+import com.brireria.thirdparty.auth.ui.LoginViewModel
 import com.brireria.thirdparty.core.network.SessionHeaderInterceptor
 import com.brireria.thirdparty.core.storage.SecureLoginPreferenceStore
 import com.brireria.thirdparty.core.storage.SecureSessionStore
@@ -73,17 +75,24 @@ fun ComposeTestRule.logIn(account: String, password: String, remember: Boolean =
     onNodeWithText("登录").performScrollTo().performClick()
 }
 
-/** The home's VehicleListViewModel, the one that hiltViewModel() gives VehicleListScreen in MainActivity. */
-fun ActivityScenario<MainActivity>.vehicleListModel(): VehicleListViewModel {
-    lateinit var model: VehicleListViewModel
-    onActivity { model = ViewModelProvider(it)[VehicleListViewModel::class.java] }
+/** The view model that hiltViewModel() gives a screen of MainActivity. */
+inline fun <reified T : ViewModel> ActivityScenario<MainActivity>.screenModel(): T {
+    lateinit var model: T
+    onActivity { model = ViewModelProvider(it)[T::class.java] }
     return model
 }
 
-/** Waits until the home's list, status and location loads have ended, so that the refresh rule skips no tap. */
-fun ComposeTestRule.waitForHomeLoads(scenario: ActivityScenario<MainActivity>) {
-    val state = scenario.vehicleListModel().state
-    waitFor("the home's loads to end") { state.value.run { !loading && !statusLoading && !locationLoading } }
+/**
+ * Waits until the login has ended, its 3A call and remembered login included, and the home's list,
+ * status and location loads with it: a tap before then may be skipped by the refresh rule, and a
+ * logout undone by the login's last save of the session.
+ */
+fun ComposeTestRule.waitForHome(scenario: ActivityScenario<MainActivity>) {
+    val login = scenario.screenModel<LoginViewModel>().state
+    val home = scenario.screenModel<VehicleListViewModel>().state
+    waitFor("the login and the home's loads to end") {
+        !login.value.loading && home.value.run { !loading && !statusLoading && !locationLoading }
+    }
 }
 
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =

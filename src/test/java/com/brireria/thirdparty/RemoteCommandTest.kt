@@ -18,6 +18,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.brireria.thirdparty.remote.domain.RemoteCommand
 import com.brireria.thirdparty.stubs.CloudApiStandIn.Companion.FIRST_VIN
 import com.brireria.thirdparty.stubs.CloudApiStandIn.Companion.SECOND_VIN
+import com.brireria.thirdparty.vehicle.ui.VehicleListViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -90,7 +91,7 @@ class RemoteCommandTest {
             tapAndConfirm("解锁")
             compose.waitForText("车辆不在线，指令未送达")
             assertEquals(0, car.status["mainLockStatus"])
-            val model = scenario.vehicleListModel()
+            val model = scenario.screenModel<VehicleListViewModel>()
             model.requestCommand(RemoteCommand.Lock)
             model.confirmPendingCommand(FIRST_VIN)
             compose.waitForText("车辆已变化，请重新确认")

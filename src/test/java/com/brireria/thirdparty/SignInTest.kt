@@ -7,6 +7,7 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.brireria.thirdparty.auth.domain.AuthSession
 import com.brireria.thirdparty.auth.domain.RememberedLogin
@@ -34,7 +35,8 @@ class SignInTest {
 
     private fun storedSession() = SecureSessionStore(ApplicationProvider.getApplicationContext()).currentSessionValue()
 
-    private fun logOut() {
+    private fun logOut(scenario: ActivityScenario<MainActivity>) {
+        compose.waitForHome(scenario)
         compose.onNodeWithContentDescription("退出登录").performClick()
         compose.waitForText("钇为账号登录")
     }
@@ -50,9 +52,10 @@ class SignInTest {
 
     @Test
     fun loginSendsTheMd5PasswordThen3AAndStoresTheSession() {
-        launchApp().use {
+        launchApp().use { scenario ->
             compose.logIn("13800000001", "secret123")
             compose.waitForText("我的车辆")
+            compose.waitForHome(scenario)
         }
         val login = cloud.received.first()
         assertEquals("13800000001", login.body["userCode"])
@@ -81,10 +84,10 @@ class SignInTest {
     @Test
     fun rememberedLoginIsPrefilledAtTheNextStartAndUntickingKeepsOnlyTheAccount() {
         val preferences = SecureLoginPreferenceStore(ApplicationProvider.getApplicationContext())
-        launchApp().use {
+        launchApp().use { scenario ->
             compose.logIn("13800000001", "secret123", remember = true)
             compose.waitForText("我的车辆")
-            logOut()
+            logOut(scenario)
         }
         assertEquals(RememberedLogin("13800000001", "secret123", true), preferences.read())
         launchApp().use {
@@ -100,10 +103,10 @@ class SignInTest {
 
     @Test
     fun logoutClearsTheSession() {
-        launchApp().use {
+        launchApp().use { scenario ->
             compose.logIn("13800000001", "secret123")
             compose.waitForText("我的车辆")
-            logOut()
+            logOut(scenario)
         }
         assertNull(storedSession())
     }
@@ -113,7 +116,7 @@ class SignInTest {
         launchApp().use { scenario ->
             compose.logIn("13800000001", "secret123")
             compose.waitForText("测试车 B")
-            compose.waitForHomeLoads(scenario)
+            compose.waitForHome(scenario)
             val list = cloud.requestsTo("find-vehicle-list-tsp").first()
             assertEquals("5", list.headers["channelid"])
             assertEquals(cloud.accounts.first().tokens.single(), list.headers["timatoken"])

@@ -69,7 +69,7 @@ class VehicleHomeTest {
         launchApp().use { scenario ->
             openHome("13800000002", "secret456")
             compose.waitForText("暂无绑定车辆")
-            compose.waitForHomeLoads(scenario)
+            compose.waitForHome(scenario)
             cloud.accounts[1].vins += FIRST_VIN
             compose.onNodeWithText("刷新车辆").performClick()
             compose.waitForText("测试车 A")
