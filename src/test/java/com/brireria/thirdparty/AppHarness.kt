@@ -23,8 +23,8 @@ import com.brireria.thirdparty.di.NetworkModule
 import com.brireria.thirdparty.remote.data.RemoteControlRepositoryImpl
 import com.brireria.thirdparty.stubs.AndroidKeyStoreStandIn
 import com.brireria.thirdparty.stubs.CloudApiStandIn
-import com.brireria.thirdparty.vehicle.ui.VehicleListViewModel
 import com.brireria.thirdparty.vehicle.data.VehicleRepositoryImpl
+import com.brireria.thirdparty.vehicle.ui.VehicleListViewModel
 import java.time.Duration
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
