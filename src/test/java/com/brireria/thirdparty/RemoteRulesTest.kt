@@ -13,7 +13,8 @@ import com.brireria.thirdparty.remote.domain.RemoteCommand
 import com.brireria.thirdparty.vehicle.domain.VehicleRepository
 import com.brireria.thirdparty.vehicle.ui.validTemperature
 import java.lang.reflect.Proxy
-import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.test.runTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -37,8 +38,8 @@ class RemoteRulesTest {
         expected.forEach { (command, request) -> assertEquals(request, command.toRequest(vin)) }
     }
 
-    /** The first result other than Pending that pollResult emits while the server answers [replies], and the polls made. */
-    private fun firstResult(vararg replies: RemotePollResponseDto): Pair<OperationState, Int> {
+    /** The one result other than Pending that pollResult emits while the server answers [replies], and the polls made. */
+    private fun onlyResult(vararg replies: RemotePollResponseDto): Pair<OperationState, Int> {
         var polls = 0
         val api = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BrireriaApiService::class.java)) { _, _, _ ->
             replies[minOf(polls++, replies.lastIndex)]
@@ -50,7 +51,8 @@ class RemoteRulesTest {
         runTest {
             result = RemoteControlRepositoryImpl(api, vehicles)
                 .pollResult(OperationTicket("7", "V1", RemoteCommand.Lock))
-                .first { it != OperationState.Pending }
+                .filter { it != OperationState.Pending }
+                .single()
         }
         return result!! to polls
     }
@@ -60,12 +62,12 @@ class RemoteRulesTest {
         val inProgress = RemotePollResponseDto(code = 0, status = "IN_PROGRESS")
         assertEquals(
             OperationState.Success(VehicleStatusDto(soc = "50").toDomain("V1")) to 2,
-            firstResult(inProgress, RemotePollResponseDto(status = "SUCCEED", data = VehicleStatusDto(soc = "50"))),
+            onlyResult(inProgress, RemotePollResponseDto(status = "SUCCEED", data = VehicleStatusDto(soc = "50"))),
         )
-        assertEquals(OperationState.Failed("车门未关") to 1, firstResult(RemotePollResponseDto(status = "FAILED", msg = "车门未关")))
-        assertEquals(OperationState.Failed("操作不存在") to 1, firstResult(RemotePollResponseDto(code = 1, returnErrMsg = "操作不存在")))
-        assertEquals(OperationState.Failed("未知远程操作状态") to 1, firstResult(RemotePollResponseDto(status = "CANCELLED")))
-        assertEquals(OperationState.Failed("远程操作超时") to 5, firstResult(inProgress))
+        assertEquals(OperationState.Failed("车门未关") to 1, onlyResult(RemotePollResponseDto(status = "FAILED", msg = "车门未关")))
+        assertEquals(OperationState.Failed("操作不存在") to 1, onlyResult(RemotePollResponseDto(code = 1, returnErrMsg = "操作不存在")))
+        assertEquals(OperationState.Failed("未知远程操作状态") to 1, onlyResult(RemotePollResponseDto(status = "CANCELLED")))
+        assertEquals(OperationState.Failed("远程操作超时") to 5, onlyResult(inProgress))
     }
 
     @Test

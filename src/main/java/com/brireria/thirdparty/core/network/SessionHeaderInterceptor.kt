@@ -28,9 +28,10 @@ class SessionHeaderInterceptor @Inject constructor(
             )
         }
         val response = chain.proceed(builder.build())
-        // The store is cleared only when a session was sent. A failing request made without a
-        // session leaves the store alone.
-        if (session != null && response.isAuthenticationFailure()) {
+        // The store is cleared only when a session was sent and is still the current one. A failing
+        // request made without a session, or with one since replaced by a new login, leaves the
+        // store alone.
+        if (session != null && response.isAuthenticationFailure() && sessionStore.currentSessionValue()?.token == session.token) {
             sessionStore.clear()
         }
         return response

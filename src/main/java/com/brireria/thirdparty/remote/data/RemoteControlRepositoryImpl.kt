@@ -94,7 +94,10 @@ class RemoteControlRepositoryImpl @Inject constructor(
                     }
                 }
 
-                else -> emit(OperationState.Failed(response.returnErrMsg ?: response.msg ?: "未知远程操作状态"))
+                else -> {
+                    emit(OperationState.Failed(response.returnErrMsg ?: response.msg ?: "未知远程操作状态"))
+                    return@flow
+                }
             }
         }
     }

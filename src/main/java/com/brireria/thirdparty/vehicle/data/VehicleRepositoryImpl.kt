@@ -35,9 +35,10 @@ class VehicleRepositoryImpl @Inject constructor(
             ),
         )
         // Checked before the generic code test so that a 401/403 or an expired-login message
-        // clears the stored session instead of surfacing as an ordinary list failure.
+        // clears the stored session, unless a new login has replaced it, instead of surfacing as an
+        // ordinary list failure.
         if (response.isAuthenticationFailure()) {
-            sessionStore.clear()
+            if (sessionStore.currentSessionValue()?.token == session.token) sessionStore.clear()
             error(LOGIN_EXPIRED_MESSAGE)
         }
         // A missing code or a missing returnSuccess counts as success; only an explicit non-zero
