@@ -88,12 +88,12 @@ private fun HomePreview() {
         // All callbacks are no-ops, so previews only render state.
         VehicleHomeScreen(
             state = previewState,
-            onLogout = ComposableSingletonsVehiclePreviewsKt41,
+            onLogout = NoOpPreviewAction,
             onRefresh = {},
             onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onCommand = ComposableSingletonsVehiclePreviewsKt42
+            onCommand = NoOpPreviewCommand
         )
     }
 }
@@ -107,12 +107,12 @@ private fun ChargingPreview() {
     PreviewTheme {
         VehicleHomeScreen(
             state = previewState.copy(vehicleStatus = previewStatus.copy(chgStatus = 3, quickChgLeftTime = 20)),
-            onLogout = ComposableSingletonsVehiclePreviewsKt41,
+            onLogout = NoOpPreviewAction,
             onRefresh = {},
             onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onCommand = ComposableSingletonsVehiclePreviewsKt42
+            onCommand = NoOpPreviewCommand
         )
     }
 }
@@ -159,12 +159,12 @@ private fun NarrowPreview() {
     PreviewTheme {
         VehicleHomeScreen(
             state = previewState,
-            onLogout = ComposableSingletonsVehiclePreviewsKt41,
+            onLogout = NoOpPreviewAction,
             onRefresh = {},
             onRefreshLocation = {},
             onOpenClimate = {},
             onOpenStatus = {},
-            onCommand = ComposableSingletonsVehiclePreviewsKt42
+            onCommand = NoOpPreviewCommand
         )
     }
 }

@@ -1,7 +1,7 @@
 package com.brireria.thirdparty.vehicle.ui
 
 /** No-op callback used by a preview. */
-internal object ComposableSingletonsVehiclePreviewsKt41 : () -> Unit {
+internal object NoOpPreviewAction : () -> Unit {
     /**
      * Returns at once, so any preview wired to it ignores the event.
      */
