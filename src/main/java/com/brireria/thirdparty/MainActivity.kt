@@ -7,6 +7,7 @@ import androidx.activity.ComponentActivity
 import androidx.activity.SystemBarStyle
 import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
+import com.brireria.thirdparty.shortcut.EXTRA_VIN
 import com.brireria.thirdparty.shortcut.RemoteCommandActivity
 import com.brireria.thirdparty.shortcut.shortcutCommand
 import com.brireria.thirdparty.ui.AppRoot
@@ -44,7 +45,7 @@ class MainActivity : Hilt_MainActivity() {
         startActivity(
             Intent(this, RemoteCommandActivity::class.java)
                 .setAction(source.action)
-                .putExtra("extra_vin", source.getStringExtra("extra_vin"))
+                .putExtra(EXTRA_VIN, source.getStringExtra(EXTRA_VIN))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK),
         )
         // Resetting the action stops a redelivered or restored intent from forwarding the same

@@ -36,8 +36,8 @@ class RemoteCommandActivity : Hilt_RemoteCommandActivity() {
                 }
             }
         }
-        // Both arguments come from the launching intent; the "extra_vin" value is null when that
+        // Both arguments come from the launching intent; the EXTRA_VIN value is null when that
         // extra is absent.
-        viewModel.start(intent.action, intent.getStringExtra("extra_vin"))
+        viewModel.start(intent.action, intent.getStringExtra(EXTRA_VIN))
     }
 }

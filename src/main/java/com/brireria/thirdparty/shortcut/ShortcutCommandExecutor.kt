@@ -23,7 +23,7 @@ class ShortcutCommandExecutor @Inject constructor(
 
     suspend fun execute(action: String?, explicitVin: String?, onProgress: (String) -> Unit): ShortcutCommandResult {
         val command = action.shortcutCommand() ?: return ShortcutCommandResult("不支持的桌面操作")
-        val label = if (action == "com.brireria.thirdparty.action.LOCK") "锁车" else "解锁"
+        val label = if (action == ACTION_LOCK) "锁车" else "解锁"
         // tryLock, not lock: a second tap is rejected instead of queueing. The return is outside
         // try, so finally only unlocks a held lock.
         if (!operationMutex.tryLock()) return ShortcutCommandResult("已有桌面操作正在执行，请稍候")
