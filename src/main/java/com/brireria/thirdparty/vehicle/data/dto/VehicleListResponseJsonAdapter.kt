@@ -18,7 +18,7 @@ class VehicleListResponseJsonAdapter {
         var returnErrMsg: String? = null
         var requestId: String? = null
         var data: List<VehicleDto>? = null
-        var dataString: String? = null
+        var dataMessage: String? = null
 
         reader.beginObject()
         while (reader.hasNext()) {
@@ -37,7 +37,7 @@ class VehicleListResponseJsonAdapter {
                     JsonReader.Token.BEGIN_ARRAY -> data = reader.nextVehicleList()
                     // A blank string is stored as null, so callers see blank and absent the same
                     // way.
-                    JsonReader.Token.STRING -> dataString = reader.nextString().takeIf { it.isNotBlank() }
+                    JsonReader.Token.STRING -> dataMessage = reader.nextString().takeIf { it.isNotBlank() }
                     // The null must still be consumed, or the reader stays on this value and the
                     // next nextName fails.
                     JsonReader.Token.NULL -> reader.nextNull<Unit>()
@@ -56,7 +56,7 @@ class VehicleListResponseJsonAdapter {
             returnErrMsg = returnErrMsg,
             requestId = requestId,
             data = data,
-            dataMessage = dataString,
+            dataMessage = dataMessage,
         )
     }
 
