@@ -20,10 +20,10 @@ class SessionHeaderInterceptor @Inject constructor(
             builder.header(
                 "identityParam",
                 JSONObject()
-                    .put("userId", session.uid3A?.ifBlank { null } ?: session.aaaid)
+                    .put("userId", session.uid3A.ifBlank { null } ?: session.aaaid)
                     .put("token", session.aaaToken)
                     .put("channelID", ApiConstants.CHANNEL_ID)
-                    .put("phone", session.phone?.ifBlank { null } ?: session.account)
+                    .put("phone", session.phone.ifBlank { null } ?: session.account)
                     .toString()
             )
         }

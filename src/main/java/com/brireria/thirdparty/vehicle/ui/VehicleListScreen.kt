@@ -88,7 +88,6 @@ fun VehicleListScreen(model: VehicleListViewModel = hiltViewModel()) {
             onBack = { page = VehiclePage.Home },
             onRefresh = { selectedVin?.let(model::refreshStatus) }
         )
-        else -> Unit
     }
 
     // Drawn after the page switch so the dialog overlays whichever page is showing.
@@ -103,7 +102,7 @@ fun VehicleListScreen(model: VehicleListViewModel = hiltViewModel()) {
             title = { Text("确认${pending.label()}") },
             text = {
                 val car = state.vehicles.firstOrNull { it.vin == pendingVin }
-                val name = car?.let { it.seriesName?.ifBlank { it.modelName } }.orEmpty().ifBlank { "当前车辆" }
+                val name = car?.let { it.seriesName.ifBlank { it.modelName } }.orEmpty().ifBlank { "当前车辆" }
                 val aircon = pending as? RemoteCommand.AirConditionerOn
                 val suffix = aircon?.let { "，温度 ${it.temperature.toInt()}°C，运行 ${it.durationMinutes} 分钟" }.orEmpty()
                 Text("将对 $name（车架号尾号 ${pendingVin.takeLast(4)}）发送${pending.label()}指令$suffix。请确认车辆周边环境安全。")

@@ -1,5 +1,9 @@
 package com.brireria.thirdparty.vehicle.ui
 
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Locale
+
 /**
  * 0 初始，1 开启，2 关闭，3 故障关闭
  */
@@ -53,12 +57,11 @@ fun temperatureInCarLabel(temperature: Int): String = if (temperature in -30..70
  * 剩余充满时间（分钟），超出 1..2879 返回 null
  */
 fun chargeLeftTimeLabel(minutes: Long): String? {
-    val min = minutes
     // The range 1..2879 keeps the result under 48 hours, so the hour part is at most two digits.
     // For example, 135 gives "02小时15分钟" and 2879 gives "47小时59分钟".
-    return if (min <= 0 || min >= 2880) null else {
-        val h = (min / 60).toInt()
-        val m = (min % 60).toInt()
+    return if (minutes <= 0 || minutes >= 2880) null else {
+        val h = (minutes / 60).toInt()
+        val m = (minutes % 60).toInt()
         val hh = if (h < 10) "0$h" else "$h"
         val mm = if (m < 10) "0$m" else "$m"
         "${hh}小时${mm}分钟"
@@ -116,19 +119,18 @@ fun windowOverallStatusLabel(
  * 预计充满时间：minutes 为剩余充满分钟，超出 1..2879 返回 null；当天只显示时分
  */
 fun estimatedFullChargeLabel(minutes: Long): String? {
-    val min = minutes
-    return if (min <= 0 || min >= 2880) null else {
-        val cal = java.util.Calendar.getInstance()
-        val full = java.util.Calendar.getInstance()
+    return if (minutes <= 0 || minutes >= 2880) null else {
+        val cal = Calendar.getInstance()
+        val full = Calendar.getInstance()
         // The upper bound of 2879 keeps toInt exact and puts the end time at most two days ahead.
-        full.add(java.util.Calendar.MINUTE, min.toInt())
+        full.add(Calendar.MINUTE, minutes.toInt())
         // Comparing both year and day of year means two times count as the same day only on the
         // same calendar date in the default time zone.
-        val isSameDay = cal.get(java.util.Calendar.YEAR) == full.get(java.util.Calendar.YEAR) &&
-            cal.get(java.util.Calendar.DAY_OF_YEAR) == full.get(java.util.Calendar.DAY_OF_YEAR)
+        val isSameDay = cal.get(Calendar.YEAR) == full.get(Calendar.YEAR) &&
+            cal.get(Calendar.DAY_OF_YEAR) == full.get(Calendar.DAY_OF_YEAR)
         // A new SimpleDateFormat is built on each call because instances are not thread-safe.
-        val sdf = if (isSameDay) java.text.SimpleDateFormat("HH:mm", java.util.Locale.getDefault())
-        else java.text.SimpleDateFormat("MM/dd HH:mm", java.util.Locale.getDefault())
+        val sdf = if (isSameDay) SimpleDateFormat("HH:mm", Locale.getDefault())
+        else SimpleDateFormat("MM/dd HH:mm", Locale.getDefault())
         sdf.format(full.time)
     }
 }
